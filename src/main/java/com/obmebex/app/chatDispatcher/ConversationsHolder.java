@@ -10,6 +10,7 @@ import com.pubnub.api.Pubnub;
 import com.pubnub.api.PubnubError;
 import com.pubnub.api.PubnubException;
 import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.Aps;
 import com.obmebex.app.api.payloads.PnApns;
 import com.obmebex.app.api.payloads.PubNubMessage;
@@ -17,7 +18,9 @@ import com.obmebex.app.api.payloads.UserSendMessagePayload;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
+import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
 import com.obmebex.app.chatDispatcher.events.UnsubscribeToChannelAction;
+import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.services.GetChannelsIService;
 import com.squareup.otto.Subscribe;
 
@@ -26,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.json.JSONException;
@@ -60,7 +64,8 @@ public class ConversationsHolder {
      */
     private void setupPubnub() {
         channels = new ArrayList<>();
-        pubnub = new Pubnub("PUBNUB_PUBLISH_KEY", "PUBNUB_SUBSCRIBE_KEY");
+        pubnub = new Pubnub(ObmebexApplication_.applicationContext.getString(R.string.pubnub_publish_key),
+                ObmebexApplication_.applicationContext.getString(R.string.pubnub_subscribe_key));
         callback = new ConversationsCallback();
         ObmebexApplication_.applicationContext.startService(new Intent(ObmebexApplication_.applicationContext, GetChannelsIService.class));
     }
@@ -172,6 +177,19 @@ public class ConversationsHolder {
                 Log.d("CH - errorCallback", channel + " " + error);
             }
         });
+    }
+
+    /**
+     * The user's own message, as it came back from the channel, is saved through the API.
+     */
+    @Subscribe
+    public void syncMessage(SynsMessageAction event) {
+        saveMessage(event);
+    }
+
+    @Background
+    protected void saveMessage(SynsMessageAction event) {
+        Repository.get().forChat().sendMessage(event.channel, event.message, event.personId, event.timetoken);
     }
 
     /**

@@ -102,7 +102,7 @@ public class ChatActivity extends AppCompatActivity {
         // Paired with unregister in onDestroy; without it the activity keeps receiving events
         // after it is gone.
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.register(this);
-        pubnub = new Pubnub("YOUR_PUBNUB_PUBLISH_KEY", "YOUR_PUBNUB_SUBSCRIBE_KEY");
+        pubnub = new Pubnub(getString(R.string.pubnub_publish_key), getString(R.string.pubnub_subscribe_key));
         setupList();
         ObmebexApplication_.applicationContext.startService(new Intent(ObmebexApplication_.applicationContext, GetChannelsIService.class));
 
@@ -186,8 +186,8 @@ public class ChatActivity extends AppCompatActivity {
     @Background
     protected void loadMoreMessages() {
         loading = true;
-        // Asks for the 100 messages that come before startTimeToken.
-        pubnub.history(person.chatToken, startTimeToken, 100, new Callback() {
+        // Asks for the 100 messages that come before startTimeToken, with their timetokens.
+        pubnub.history(person.chatToken, startTimeToken, -1, 100, false, true, new Callback() {
             @Override
             public void successCallback(String channel, Object message) {
                 try {

@@ -1,0 +1,7 @@
+package com.obmebex.app.chatDispatcher.events;
+
+/**
+ * Asks the conversations holder to leave every channel.
+ */
+public class UnsubscribeToChannelAction {
+}

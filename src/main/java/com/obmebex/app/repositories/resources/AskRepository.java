@@ -1,0 +1,4 @@
+package com.obmebex.app.repositories.resources;
+
+public interface AskRepository {
+}
