@@ -154,9 +154,11 @@ public class ChatActivity extends AppCompatActivity {
                 try {
                     JSONArray result = ((JSONArray) message);
                     JSONArray mensagens = result.getJSONArray(0);
+                    List<UserMessage> temp = new ArrayList<>();
                     for (int i = 0; i < mensagens.length(); i++) {
-                        messageList.add(getUserMessage(mensagens.getJSONObject(i)));
+                        temp.add(getUserMessage(mensagens.getJSONObject(i)));
                     }
+                    addMessages(messageList.size(), temp);
                     // Kept as the point from which loadMoreMessages asks for older messages.
                     startTimeToken = result.getLong(1);
                     // Passing true installs the scroll listener, so paging only becomes possible
@@ -199,7 +201,7 @@ public class ChatActivity extends AppCompatActivity {
                     }
                     // The older page goes in front of the existing messages to keep the list in
                     // time order.
-                    messageList.addAll(0, temp);
+                    addMessages(0, temp);
                     startTimeToken = result.getLong(1);
                     updateList(false);
                 } catch (JSONException e) {
@@ -244,6 +246,15 @@ public class ChatActivity extends AppCompatActivity {
                 list.setSelection(position);
             }
         });
+    }
+
+    /**
+     * The list behind the adapter changes only on the UI thread, together with its notification.
+     */
+    @UiThread
+    protected void addMessages(int position, List<UserMessage> messages) {
+        messageList.addAll(position, messages);
+        adapter.notifyDataSetChanged();
     }
 
     @UiThread
