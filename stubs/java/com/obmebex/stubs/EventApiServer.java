@@ -54,7 +54,7 @@ public class EventApiServer extends StubServer {
             case "POST login/linkedin":
                 JsonObject login = find(path[1] + "Tokens", t -> t.get("accessToken").equals(body.get("accessToken")));
                 JsonArray missing = new JsonArray();
-                if (login != null && !login.has("user")) {
+                if (login != null && !login.has("user") && path[1].equals("facebook")) {
                     missing.add("fb_email");
                 }
                 return signIn(login != null && login.has("user") ? user(login.get("user").getAsInt()) : null, missing);
