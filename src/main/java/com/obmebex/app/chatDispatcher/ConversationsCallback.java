@@ -103,9 +103,9 @@ public class ConversationsCallback extends Callback {
     private android.app.PendingIntent intent() {
         Intent intent = MainActivity_.intent(ObmebexApplication_.applicationContext).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).selected(2).get();
         Intent[] intents = {intent};
-        // Every notification uses request code 9191. FLAG_CANCEL_CURRENT cancels the earlier
-        // PendingIntent, so only the newest one stays live.
-        return PendingIntent.getActivities(ObmebexApplication_.applicationContext, 9191, intents, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Every notification uses request code 9191 and the same intent. FLAG_UPDATE_CURRENT keeps
+        // the PendingIntent of earlier notifications live.
+        return PendingIntent.getActivities(ObmebexApplication_.applicationContext, 9191, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 

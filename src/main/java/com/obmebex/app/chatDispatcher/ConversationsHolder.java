@@ -16,6 +16,7 @@ import com.obmebex.app.api.payloads.PnApns;
 import com.obmebex.app.api.payloads.PubNubMessage;
 import com.obmebex.app.api.payloads.UserSendMessagePayload;
 import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.chatDispatcher.events.ErrorReceivedEvent;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
 import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
@@ -113,9 +114,8 @@ public class ConversationsHolder {
                 }
                 this.channels.addAll(diffChannels);
 
-                // History is requested for every tracked channel, including ones subscribed
-                // earlier.
-                getHistory(this.channels, timeToken);
+                // History is requested only for the channels subscribed now.
+                getHistory(diffChannels, timeToken);
             }
         } catch (PubnubException e) {
             Log.e(TAG, "subscribeToChannels", e);
@@ -126,7 +126,7 @@ public class ConversationsHolder {
         if (!TextUtils.isEmpty(timeToken)) {
             Long longTimeToken = Long.parseLong(timeToken);
             for (String channel : diffChannels) {
-                pubnub.history(channel, longTimeToken, System.currentTimeMillis() * 10000000, callback);
+                pubnub.history(channel, longTimeToken, System.currentTimeMillis() * 10000, callback);
             }
         }
     }
@@ -145,8 +145,9 @@ public class ConversationsHolder {
 
     @Subscribe
     public void unsubscribeToChannel(UnsubscribeToChannelAction event) {
-        // This drops every channel, whatever the event holds.
+        // This drops every channel, whatever the event holds, so each can be subscribed again.
         pubnub.unsubscribeAll();
+        channels.clear();
     }
 
     @Subscribe
@@ -180,7 +181,8 @@ public class ConversationsHolder {
     }
 
     /**
-     * The user's own message, as it came back from the channel, is saved through the API.
+     * The user's own message, as it came back from the channel, is saved through the API. A failed
+     * save is posted as an ErrorReceivedEvent for its channel.
      */
     @Subscribe
     public void syncMessage(SynsMessageAction event) {
@@ -189,7 +191,9 @@ public class ConversationsHolder {
 
     @Background
     protected void saveMessage(SynsMessageAction event) {
-        Repository.get().forChat().sendMessage(event.channel, event.message, event.personId, event.timetoken);
+        if (!Repository.get().forChat().sendMessage(event.channel, event.message, event.personId, event.timetoken)) {
+            ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new ErrorReceivedEvent(event.channel, "message not saved"));
+        }
     }
 
     /**
@@ -219,11 +223,12 @@ public class ConversationsHolder {
     }
 
     /**
-     * setupPubnub reruns only on a false-to-true change. Since the flag starts true, the first
-     * true call does nothing.
+     * setupPubnub reruns only on a false-to-true change, after the old client is shut down. Since
+     * the flag starts true, the first true call does nothing.
      */
     public void setIsConnected(boolean isConnected) {
         if (isConnected && !this.isConnected) {
+            pubnub.shutdown();
             setupPubnub();
         }
         this.isConnected = isConnected;

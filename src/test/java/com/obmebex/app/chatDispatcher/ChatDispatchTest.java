@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.obmebex.app.AppTestSupport;
@@ -129,6 +131,8 @@ public class ChatDispatchTest extends AppTestSupport {
 
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new UnsubscribeToChannelAction());
         assertEquals(0, ((Pubnub) fieldOf("pubnub")).getSubscribedChannelsArray().length);
+        ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SubscribeToChannelAction("chat-1x71"));
+        assertEquals(1, ((Pubnub) fieldOf("pubnub")).getSubscribedChannelsArray().length);
     }
 
     @Test
@@ -140,13 +144,17 @@ public class ChatDispatchTest extends AppTestSupport {
         assertNull(shadowOf(app).getNextStartedService());
 
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SubscribeToChannelAction("chat-1x81"));
+        until(() -> !ShadowLog.getLogsForTag("ConversationsCallback").isEmpty());
         holder.setIsConnected(false);
         assertSame(first, fieldOf("pubnub"));
         holder.setIsConnected(true);
         assertNotSame(first, fieldOf("pubnub"));
         assertEquals(0, ((List<?>) fieldOf("channels")).size());
         assertNotNull(shadowOf(app).getNextStartedService());
-        ((Pubnub) first).shutdown();
+        publishAs("5", "chat-1x81", "ao velho cliente", "Elisa: oi");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.isEmpty());
     }
 
     private Object fieldOf(String name) {

@@ -89,7 +89,7 @@ public class RepositoriesTest extends AppTestSupport {
         assertNull(repository.forPeople().fetchDetails(99));
 
         assertEquals("chat-1x3", repository.forChat().getChatsToken().get(0).chatToken);
-        repository.forChat().sendMessage("chat-1x3", "olá, Ana", 1, "14500000000000000");
+        assertTrue(repository.forChat().sendMessage("chat-1x3", "olá, Ana", 1, "14500000000000000"));
         List<UserMessage> messages = repository.forChat().loadMessages("chat-1x3", 0);
         assertEquals("olá, Ana", messages.get(messages.size() - 1).message);
         assertTrue(messages.get(messages.size() - 1).isMine);
@@ -138,9 +138,11 @@ public class RepositoriesTest extends AppTestSupport {
             assertEquals("Erro ao requisitar amizade, tente novamente", repository.forPeople().requestFriendship(2).message);
             assertNull(repository.forPeople().fetchDetails(3));
             assertTrue(repository.forChat().getChatsToken().isEmpty());
+            assertFalse(repository.forChat().sendMessage("chat-1x3", "perdida", 3, "14500000000000000"));
             assertNull(repository.forSummary().fetchDetails(101));
             assertNull(repository.forSearch().searchFor("solar"));
             assertEquals("1", repository.forScore().fetchAll("1").score);
+            assertNull(repository.forScore().fetchAddScore(1, "1", 5));
             assertEquals("", repository.forCoupom().fetchAll(1, "1", "SOLAR10").code);
             assertTrue(repository.forSurvey().fetchAll(1).isEmpty());
             assertEquals("", repository.forSurvey().fetchSendAnswer(1, "s1", new ArrayList<Answer>()));

@@ -274,8 +274,10 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This runs on every scroll callback while the top row is visible. The loading
-                // flag is what keeps one history request from starting on top of another.
+                // flag, set here before the request is queued, keeps one history request from
+                // starting on top of another.
                 if (list.getFirstVisiblePosition() == 0 && !loading) {
+                    loading = true;
                     loadMoreMessages();
                 }
 

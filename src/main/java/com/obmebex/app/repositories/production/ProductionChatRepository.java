@@ -33,17 +33,20 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String chatToken, String message, int invitedUserId, String invitationId) {
-        // Failures are swallowed, so the caller never learns whether the message went out. The
+    public boolean sendMessage(String chatToken, String message, int invitedUserId, String invitationId) {
+        // A failed request returns false, so the caller learns that the message was not saved. The
         // sender id is the stored userId, sent as a string.
+        boolean wasSuccess = true;
         try {
             SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get()
                     , 25,
                     new UserSendMessagePayload(chatToken,
                             String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),
                             String.valueOf(invitedUserId), message, invitationId));
-        } catch (RetrofitError ignored) {
+        } catch (RetrofitError e) {
+            wasSuccess = false;
         }
+        return wasSuccess;
     }
 
     @Override

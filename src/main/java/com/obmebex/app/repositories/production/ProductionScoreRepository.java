@@ -42,8 +42,8 @@ public class ProductionScoreRepository implements ScoreRepository {
             score = SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 25, user, speaker, oldScore).getScore();
 
         } catch (RetrofitError e) {
-           // On failure this uses the same fallback as fetchAll.
-           score = Score.create("1");
+           // On failure no score is returned, so the evaluation is not taken as saved.
+           score = null;
         }
 
         return score;

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ChatRepository {
     List<UserMessage> loadMessages(String channel, int skip);
 
-    void sendMessage(String chatToken, String message, int invitedUserId, String invitationId);
+    boolean sendMessage(String chatToken, String message, int invitedUserId, String invitationId);
 
     List<ChatTokenPayload> getChatsToken();
 }

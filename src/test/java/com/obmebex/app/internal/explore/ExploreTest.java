@@ -60,18 +60,18 @@ public class ExploreTest extends AppTestSupport {
                 {"enredes", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, MATERIAIS PARA DOWNLOAD>SummaryList>Summary, "
                         + "PATROCINADORES>ExhibitorList+>Exhibitors, ENREDES>CustomEnredesList>Enredes"},
                 {"abde", "PROGRAMAÇÃO>Schedule>Agenda, RESUMO>SummaryList>Summary, PALESTRANTES>SpeakerList>Speakers, "
-                        + "PATROCINADORES>ExhibitorList->Exhibitors, ORGANIZADORES>ExhibitorList+>Eponsors"},
-                {"rphealth", "PROGRAMAçÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, PARCEIROS>ExhibitorList+>Sponsors, "
+                        + "PATROCINADORES>ExhibitorList->Exhibitors, ORGANIZADORES>ExhibitorList+>Sponsors"},
+                {"rphealth", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, PARCEIROS>ExhibitorList+>Sponsors, "
                         + "EXPOSITORES>ExhibitorList>Exhibitors, MAPA>Map>Map"},
                 {"obmebex", obmebex},
                 {"iders", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, PATROCINADORES>ExhibitorList->Exhibitors, "
-                        + "ORGANIZADORES>ExhibitorList+>Eponsors"},
+                        + "ORGANIZADORES>ExhibitorList+>Sponsors"},
                 {"circuitogastronomico", "PRATOS>Schedule>Agenda, RESTAURANTES>SpeakerList>Speakers, PATROCINADORES>ExhibitorList+>Sponsors, "
                         + "MAPA>Map>Map, NOTÍCIAS>News>News"},
                 {"farmaco", "PROGRAM>Schedule>Agenda, SPEAKERS>SpeakerList>Speakers, ABSTRACTS>SummaryList>Summary, EXHIBITORS>ExhibitorList>Exhibitors, "
                         + "FINANCIAL SUPPORTERS>ExhibitorList+>Financial Supporters, NEWS>News>News"},
                 {"abde2016", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, TRABALHOS>SummaryList>Summary, "
-                        + "PARCEIROS>ExhibitorList+>Eponsors"},
+                        + "PARCEIROS>ExhibitorList+>Sponsors"},
                 {"digitalks", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, BUSINESS ROOM>ExhibitorList->Exhibitors, "
                         + "PATROCINADORES>ExhibitorList+>Sponsors, MAPA>Map>Map, NOTÍCIAS>News>News"},
                 {"cbee", "PROGRAMAÇÃO>Schedule>Agenda, PALESTRANTES>SpeakerList>Speakers, TRABALHOS>SummaryList>Summary, "

@@ -27,9 +27,11 @@ import com.obmebex.app.values.wrappers.PersonWrapper;
 import com.obmebex.stubs.Stubs;
 import com.squareup.otto.Subscribe;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,22 @@ public class ChatActivityTest extends AppTestSupport {
         assertEquals("m0", shown(chat, 0).message);
         assertEquals("m50", shown(chat, 50).message);
         assertEquals("m149", shown(chat, 149).message);
+
+        Field loading = ChatActivity.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        until(() -> {
+            try {
+                return !loading.getBoolean(chat);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<Runnable> queued = new ArrayList<>();
+        BackgroundExecutor.setExecutor(queued::add);
+        shadowOf(chat.list).getOnScrollListener().onScroll(chat.list, 0, 5, 150);
+        shadowOf(chat.list).getOnScrollListener().onScroll(chat.list, 0, 5, 150);
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        assertEquals(1, queued.size());
 
         receive("chat-1x999", 3, "outro");
         receive("chat-1x302", 1, "meu");
