@@ -19,7 +19,7 @@ import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.ErrorReceivedEvent;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
-import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
+import com.obmebex.app.chatDispatcher.events.SyncMessageAction;
 import com.obmebex.app.chatDispatcher.events.UnsubscribeToChannelAction;
 import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.services.GetChannelsIService;
@@ -185,12 +185,12 @@ public class ConversationsHolder {
      * save is posted as an ErrorReceivedEvent for its channel.
      */
     @Subscribe
-    public void syncMessage(SynsMessageAction event) {
+    public void syncMessage(SyncMessageAction event) {
         saveMessage(event);
     }
 
     @Background
-    protected void saveMessage(SynsMessageAction event) {
+    protected void saveMessage(SyncMessageAction event) {
         if (!Repository.get().forChat().sendMessage(event.channel, event.message, event.personId, event.timetoken)) {
             ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new ErrorReceivedEvent(event.channel, "message not saved"));
         }

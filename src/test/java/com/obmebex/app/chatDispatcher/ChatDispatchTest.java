@@ -27,7 +27,7 @@ import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.MessageReceivedEvent;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
 import com.obmebex.app.chatDispatcher.events.SubscribeToChannelAction;
-import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
+import com.obmebex.app.chatDispatcher.events.SyncMessageAction;
 import com.obmebex.app.chatDispatcher.events.UnsubscribeToChannelAction;
 import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.repositories.Repository;
@@ -110,7 +110,7 @@ public class ChatDispatchTest extends AppTestSupport {
         assertEquals("1", lastMessage().message.senderID);
         assertEquals(1, shadowOf(notifications).size());
 
-        ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SynsMessageAction("chat-1x5", "olá", 5, lastMessage().timetoken));
+        ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SyncMessageAction("chat-1x5", "olá", 5, lastMessage().timetoken));
         until(() -> Repository.get().forChat().loadMessages("chat-1x5", 0).size() == 1);
         assertEquals("olá", Repository.get().forChat().loadMessages("chat-1x5", 0).get(0).message);
     }

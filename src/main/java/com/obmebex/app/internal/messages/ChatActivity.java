@@ -24,7 +24,7 @@ import com.obmebex.app.api.payloads.UserMessagePayload;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.events.MessageReceivedEvent;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
-import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
+import com.obmebex.app.chatDispatcher.events.SyncMessageAction;
 import com.obmebex.app.notification.NotificationHolder;
 import com.obmebex.app.services.GetChannelsIService;
 import com.obmebex.app.values.Person;
@@ -308,7 +308,7 @@ public class ChatActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         // Only the user's own messages are re-posted for syncing.
         if (received.isMine) {
-            ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SynsMessageAction(event.channel, received.message, person.id, event.timetoken));
+            ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SyncMessageAction(event.channel, received.message, person.id, event.timetoken));
         }
     }
 

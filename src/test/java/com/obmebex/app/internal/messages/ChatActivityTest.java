@@ -21,7 +21,7 @@ import com.obmebex.app.api.payloads.PubNubMessage;
 import com.obmebex.app.api.payloads.UserSendMessagePayload;
 import com.obmebex.app.chatDispatcher.events.MessageReceivedEvent;
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
-import com.obmebex.app.chatDispatcher.events.SynsMessageAction;
+import com.obmebex.app.chatDispatcher.events.SyncMessageAction;
 import com.obmebex.app.values.Person;
 import com.obmebex.app.values.wrappers.PersonWrapper;
 import com.obmebex.stubs.Stubs;
@@ -51,7 +51,7 @@ public class ChatActivityTest extends AppTestSupport {
         }
 
         @Subscribe
-        public void sync(SynsMessageAction action) {
+        public void sync(SyncMessageAction action) {
             posted.add(action);
         }
     }
@@ -146,7 +146,7 @@ public class ChatActivityTest extends AppTestSupport {
         receive("chat-1x302", 1, "meu");
         until(() -> chat.list.getCount() == 151);
         assertEquals("meu", shown(chat, 150).message);
-        assertEquals(3, ((SynsMessageAction) posted.get(0)).personId);
+        assertEquals(3, ((SyncMessageAction) posted.get(0)).personId);
 
         chat.findViewById(R.id.send).performClick();
         assertEquals(1, posted.size());
