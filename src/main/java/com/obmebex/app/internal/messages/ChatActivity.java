@@ -238,7 +238,7 @@ public class ChatActivity extends AppCompatActivity {
 
 
     @UiThread
-    protected void setListPostion(final int position) {
+    protected void setListPosition(final int position) {
         list.clearFocus();
         list.post(new Runnable() {
             @Override
