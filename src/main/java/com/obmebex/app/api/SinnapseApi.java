@@ -73,7 +73,7 @@ public class SinnapseApi {
         ResultPayload requestNewPassword(@Path("event") int event, @Body RequestNewPasswordPayload payload);
 
         @POST("/events/{event}/users")
-        AuthenticationResponsePayload singUp(@Path("event") int event, @Body RegisterUserPayload payload);
+        AuthenticationResponsePayload signUp(@Path("event") int event, @Body RegisterUserPayload payload);
 
         @GET("/events/{event}/positions")
         PositionsPayload fetchPositions(@Path("event") int event);

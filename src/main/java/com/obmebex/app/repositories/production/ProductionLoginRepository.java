@@ -107,7 +107,7 @@ public class ProductionLoginRepository implements LoginRepository {
         boolean wasSuccess = false;
         AuthenticationResponsePayload data;
         try {
-            data = SinnapseApi.getServices(false).singUp(25,
+            data = SinnapseApi.getServices(false).signUp(25,
                     new RegisterUserPayload(name, email, pass));
             wasSuccess = data.wasSuccess();
             if (wasSuccess) {
