@@ -27,14 +27,14 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
 
     @Override
     public Exhibitor fetchDetails(long exhibitorId) {
-        Exhibitor exhibitors;
+        Exhibitor exhibitor;
         try {
             // The long id is narrowed to int. On failure this returns null, so callers must check
             // it.
-            exhibitors = SinnapseApi.getServices(false).fetchExhibitorDetails((int) exhibitorId).getExhibitor();
+            exhibitor = SinnapseApi.getServices(false).fetchExhibitorDetails((int) exhibitorId).getExhibitor();
         } catch (RetrofitError e) {
-            exhibitors = null;
+            exhibitor = null;
         }
-        return exhibitors;
+        return exhibitor;
     }
 }

@@ -26,9 +26,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
             // On failure the caller gets an empty list rather than an exception.
             surveyList = SinnapseApi.getServices(true).fetchGetSurvey(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-available", user, 25).getSurveyList();
         } catch (RetrofitError e) {
-           // The trailing braces create an anonymous subclass, but the result is still an empty
-           // ArrayList.
-           surveyList = new ArrayList<Survey>() {};
+           surveyList = new ArrayList<>();
         }
         return surveyList;
     }

@@ -37,9 +37,7 @@ public class ProductionScoreRepository implements ScoreRepository {
 
            // The evaluation goes in the request body, while user and speaker are passed as
            // separate arguments.
-           AddScorePayload oldScore = new AddScorePayload(evaluation);
-
-            score = SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 25, user, speaker, oldScore).getScore();
+            score = SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 25, user, speaker, new AddScorePayload(evaluation)).getScore();
 
         } catch (RetrofitError e) {
            // On failure no score is returned, so the evaluation is not taken as saved.
