@@ -31,8 +31,7 @@ import org.json.JSONObject;
 public class ConversationsCallback extends Callback {
     private final static String TAG = "ConversationsCallback";
     private final Gson gson = new Gson();
-    private
-    UserPrefs_ userPrefs;
+    private UserPrefs_ userPrefs;
 
     public ConversationsCallback() {
         super();
@@ -100,7 +99,7 @@ public class ConversationsCallback extends Callback {
                 .build();
     }
 
-    private android.app.PendingIntent intent() {
+    private PendingIntent intent() {
         Intent intent = MainActivity_.intent(ObmebexApplication_.applicationContext).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).selected(2).get();
         Intent[] intents = {intent};
         // Every notification uses request code 9191 and the same intent. FLAG_UPDATE_CURRENT keeps

@@ -101,8 +101,7 @@ public class ConversationsHolder {
             }
 
             if (!diffChannels.isEmpty()) {
-                String[] channelsArray = new String[diffChannels.size()];
-                String[] subscribeChannels = diffChannels.toArray(channelsArray);
+                String[] subscribeChannels = diffChannels.toArray(new String[diffChannels.size()]);
 
                 // With a stored timetoken the subscription resumes from it. Without one it starts
                 // live and getHistory does nothing.

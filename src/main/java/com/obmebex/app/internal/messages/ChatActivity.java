@@ -300,7 +300,7 @@ public class ChatActivity extends AppCompatActivity {
 
     private void processReceivedMessage(MessageReceivedEvent event) {
         // Sender ids are compared as ints, so a non-numeric senderID throws NumberFormatException.
-        boolean itsMe = Integer.parseInt(event.message.senderID) == new UserPrefs_(this).userId().get() ? true : false;
+        boolean itsMe = Integer.parseInt(event.message.senderID) == new UserPrefs_(this).userId().get();
         // The timetoken string is divided by 10000 to get milliseconds. For example,
         // 14500000000000000 becomes 1450000000000.
         UserMessage received = new UserMessage(itsMe, itsMe ? me.imageUrl : person.photoPath, event.message.text, new Date(Long.parseLong(event.timetoken) / 10000L));
